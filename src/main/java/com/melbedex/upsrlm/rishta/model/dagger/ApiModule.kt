@@ -2,6 +2,7 @@
  * Supplies the networking graph. A disk cache and a logger feed one singleton OkHttp client, and a
  * Retrofit instance built on that client creates the NetworkApi that callers inject. Retrofit and
  * NetworkApi are unscoped, so each request for them builds a new one over the shared client.
+ * baseUrl is the API server's address; runs and tests pass one on this machine.
  */
 package com.melbedex.upsrlm.rishta.model.dagger
 
@@ -21,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 @Module
-class ApiModule {
+class ApiModule(private val baseUrl: String = "https://api.example/api/v1/user/") {
 
 
     @Provides
@@ -74,7 +75,7 @@ class ApiModule {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
-            .baseUrl("https://api.example/api/v1/user/")
+            .baseUrl(baseUrl)
             .client(okHttpClient)
             .build()
     }

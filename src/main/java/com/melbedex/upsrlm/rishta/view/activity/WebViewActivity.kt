@@ -197,7 +197,7 @@ class WebViewActivity : BaseActivity() {
         @JavascriptInterface
         public fun processHTML(html: String) {
             if (html.contains("UnauthorizedHttpException")) {
-                context.preferencesService.setISLogin1(false)
+                context.preferencesService.iSLogin1 = false
                 logout(context)
             }
         }
@@ -395,7 +395,7 @@ class WebViewActivity : BaseActivity() {
             startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE)
         }
 
-        protected fun openFileChooser(
+        override fun openFileChooser(
             uploadMsg: ValueCallback<Uri>,
             acceptType: String,
             capture: String

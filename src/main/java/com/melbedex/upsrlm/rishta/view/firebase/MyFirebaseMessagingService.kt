@@ -60,7 +60,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         (application as BcSakhiApplication).appComponent.inject(this)
-        preferencesService.setFirebaseId(token)
+        preferencesService.firebaseId = token
 
     }
 

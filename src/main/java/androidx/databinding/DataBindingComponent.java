@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+/** Written by hand in place of the data binding compiler's output: the app declares no binding adapters. */
+public interface DataBindingComponent {
+}

@@ -1,0 +1,23 @@
+package com.melbedex.upsrlm.rishta.model.dagger;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AppModule_ProvideApplicationFactory implements Factory<Application> {
+    private final AppModule module;
+
+    public AppModule_ProvideApplicationFactory(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Application get() {
+        return Preconditions.checkNotNullFromProvides(module.provideApplication());
+    }
+
+    public static AppModule_ProvideApplicationFactory create(AppModule module) {
+        return new AppModule_ProvideApplicationFactory(module);
+    }
+}
