@@ -2,7 +2,7 @@
  * Supplies the networking graph. A disk cache and a logger feed one singleton OkHttp client, and a
  * Retrofit instance built on that client creates the NetworkApi that callers inject. Retrofit and
  * NetworkApi are unscoped, so each request for them builds a new one over the shared client.
- * baseUrl is the API server's address; runs and tests pass one on this machine.
+ * baseUrl is the API server's address; tests pass one on this machine (okhttp's MockWebServer).
  */
 package com.melbedex.upsrlm.rishta.model.dagger
 
