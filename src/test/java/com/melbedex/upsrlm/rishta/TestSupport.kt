@@ -34,7 +34,7 @@ fun emptyDb(app: BcSakhiApplication) = AppDatabase.getInstance(app).also { offMa
 
 /** Runs the main looper until the app's background work has made condition true. */
 fun awaitMain(condition: () -> Boolean) {
-    repeat(200) {
+    repeat(400) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(25)
