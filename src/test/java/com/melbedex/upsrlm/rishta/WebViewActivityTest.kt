@@ -104,8 +104,9 @@ class WebViewActivityTest {
 
     @Test
     fun noInternetViewShowsWithoutNetworkAndTheReturningNetworkReloads() {
-        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        val network = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = manager.activeNetworkInfo
+        val connectivity = shadowOf(manager)
         connectivity.setActiveNetworkInfo(null)
         val activity = openChild(gps = false)
         val noInternet = activity.findViewById<View>(R.id.view_no_internet)
