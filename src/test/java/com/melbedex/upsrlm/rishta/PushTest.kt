@@ -46,6 +46,9 @@ class PushTest {
         assertTrue(opens.getBooleanExtra("fromNotification", false))
         assertEquals(listOf("Meeting", "At ten", 42, "https://api.example/ack"),
             listOf(opens.getStringExtra("Title"), opens.getStringExtra("Message"), opens.getIntExtra("Message_id", 0), opens.getStringExtra("Acknowledge")))
+
+        push("visible" to "1", "title" to "Training", "message_id" to "43")
+        assertEquals("Training", shadowOf(posted.single().contentIntent).savedIntent.getStringExtra("Title"))
     }
 
     @Test

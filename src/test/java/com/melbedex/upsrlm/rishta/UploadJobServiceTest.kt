@@ -1,5 +1,6 @@
 package com.melbedex.upsrlm.rishta
 
+import android.content.ContextWrapper
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import com.melbedex.upsrlm.rishta.entity.NotificationItem
@@ -34,5 +35,11 @@ class UploadJobServiceTest {
         assertEquals(2, server.requestCount)
         assertEquals(listOf(2), offMain { dao.getPendingAcknowledgements() }.map { it.messageId })
         server.shutdown()
+    }
+
+    @Test
+    fun failedRunAsksForARetry() {
+        val worker = TestListenableWorkerBuilder.from(ContextWrapper(appWithServer(MockWebServer())), UploadJobService::class.java).build()
+        assertEquals(ListenableWorker.Result.retry(), offMain { worker.doWork() })
     }
 }

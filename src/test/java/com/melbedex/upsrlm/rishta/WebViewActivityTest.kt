@@ -82,10 +82,16 @@ class WebViewActivityTest {
     }
 
     @Test
-    fun finishedPageShowsItsTitleAndBackWalksTheHistoryBeforeClosing() {
+    fun finishedPageShowsItsTitleOtherSitesOpenInTheBrowserAndBackWalksTheHistory() {
         val activity = openChild(gps = false)
         val progress = activity.findViewById<View>(R.id.progress)
         assertEquals(View.VISIBLE, progress.visibility)
+        val client = shadowOf(activity.web).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(activity.web, "https://pages.example/next"))
+        assertEquals("https://pages.example/next", shadowOf(activity.web).lastLoadedUrl)
+        assertTrue(client.shouldOverrideUrlLoading(activity.web, "https://elsewhere.example/"))
+        assertEquals("https://pages.example/next", shadowOf(activity.web).lastLoadedUrl)
+        assertEquals(Uri.parse("https://elsewhere.example/"), shadowOf(activity).nextStartedActivity.data)
         shadowOf(activity.web).pushEntryToHistory("https://pages.example/visit")
         shadowOf(activity.web).webViewClient.onPageFinished(activity.web, "https://pages.example/visit")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
@@ -148,7 +154,8 @@ class WebViewActivityTest {
     fun datePickerSendsTheSetDateToThePage() {
         val activity = openChild(gps = false)
         val march5 = java.util.GregorianCalendar(2024, 2, 5).timeInMillis
-        activity.bridge().showDatePicker(march5, march5 - 86_400_000L * 30, march5 + 86_400_000L * 30, "dob")
+        offMain { activity.bridge().showDatePicker(march5, march5 - 86_400_000L * 30, march5 + 86_400_000L * 30, "dob") }
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
         assertEquals(march5 - 86_400_000L * 30, dialog.datePicker.minDate)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -29,9 +29,9 @@ class UploadJobService(val context: Context, workerParams: WorkerParameters) : W
             applicationFormService.checkAllPendingForm(context)
 
         } catch (e: Exception) {
-            Log.d("", "")
+            Log.e("UploadJobService", "pending forms not checked", e)
+            return Result.retry()
         }
-        // This line is also reached after a caught exception, so every run reports success.
         return Result.success()
     }
 }

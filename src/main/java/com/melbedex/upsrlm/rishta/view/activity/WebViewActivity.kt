@@ -224,7 +224,7 @@ class WebViewActivity : BaseActivity() {
             maxDate: Long,
             elementId: String
         ) {
-            showDatePickerAndroid(timeStamp, minDate, maxDate, elementId)
+            context.runOnUiThread { showDatePickerAndroid(timeStamp, minDate, maxDate, elementId) }
         }
 
         private fun showDatePickerAndroid(
@@ -343,6 +343,11 @@ class WebViewActivity : BaseActivity() {
             view: WebView,
             url: String
         ): Boolean {
+            // Other sites open in the browser, away from the bridge.
+            if (Uri.parse(url).host != Uri.parse(view.url ?: "").host) {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                return true
+            }
             view.loadUrl(url)
             return true
         }

@@ -76,7 +76,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val title = data["title"] ?: ""
             val message = data["message"] ?: ""
             // A missing id becomes 0. A non-numeric id throws before anything is stored or shown,
-            // and the outer catch absorbs it.
+            // and the outer catch logs it.
             val messageId = data["message_id"]?.toInt() ?: 0
             val acknowledgedUrl = data["acknowledgement_url"] ?: ""
             val externalUrl = data["external_url"] ?: ""
@@ -95,7 +95,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         )
                     )
                 } catch (e: Exception) {
-                    Log.d("", "")
+                    Log.e("MyFirebaseMessaging", "notification not stored", e)
                 }
             }
 
@@ -108,12 +108,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra("Message_id", messageId)
             intent.putExtra("Acknowledge", acknowledgedUrl)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+            // FLAG_ONE_SHOT lets this PendingIntent be sent only once; FLAG_UPDATE_CURRENT gives an
+            // unsent one this message's extras.
             val pendingIntent = PendingIntent.getActivity(
                 this,
                 0 /* Request code */,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             )
             val channelId = getString(R.string.default_notification_channel_id)
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -142,6 +143,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // stacking.
             notificationManager.notify(0 /* ID of notification */, notificationBuilder.build())
         } catch (e: java.lang.Exception) {
+            Log.e("MyFirebaseMessaging", "notification not shown", e)
         }
     }
 
