@@ -66,8 +66,8 @@ class WebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val json = intent.getStringExtra("OnlyUrl")
-        if (json.isNullOrEmpty()) {
+        val onlyUrl = intent.getStringExtra("OnlyUrl")
+        if (onlyUrl.isNullOrEmpty()) {
             val string = intent.getStringExtra("ChildJson")
             child = Gson().fromJson(string, AppMenuItem::class.java)
             changeColor()
@@ -112,8 +112,8 @@ class WebViewActivity : BaseActivity() {
         webView?.webViewClient = AppWebViewClients(progress)
 
 
-        val json = intent.getStringExtra("OnlyUrl")
-        if (json.isNullOrEmpty()) {
+        val onlyUrl = intent.getStringExtra("OnlyUrl")
+        if (onlyUrl.isNullOrEmpty()) {
             val map = HashMap<String, String>()
             if (child.gps) {
                 map["gps"] = preferencesService.gps
@@ -127,7 +127,7 @@ class WebViewActivity : BaseActivity() {
             map["gps"] = preferencesService.gps
             map["gps_accuracy"] = preferencesService.gps_accuracy
             map["Authorization"] = "Bearer " + preferencesService.token
-            webView.loadUrl(json, map)
+            webView.loadUrl(onlyUrl, map)
         }
 
     }
@@ -149,7 +149,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item?.itemId == android.R.id.home) {
+        if (item.itemId == android.R.id.home) {
             onBackPressed()
             return true
         }
@@ -174,7 +174,7 @@ class WebViewActivity : BaseActivity() {
             .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
             .toString() + "/bc_sakhi"
 
-        val imagePath = if (Build.VERSION.SDK_INT >= 29) {
+        val imagePath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             "${getExternalFilesDir(null)}/nfsa"
         } else {
             folderPath
@@ -256,7 +256,7 @@ class WebViewActivity : BaseActivity() {
                         webview.loadUrl("javascript:setDate('" + elementId + "','" + dateString + "');")
                     }
                 }
-                .spinnerTheme(com.melbedex.upsrlm.rishta.R.style.NumberPickerStyle)
+                .spinnerTheme(R.style.NumberPickerStyle)
                 .showTitle(true)
                 .showDaySpinner(true)
                 .defaultDate(cal[Calendar.YEAR], cal[Calendar.MONTH], cal[Calendar.DAY_OF_MONTH])
@@ -311,7 +311,7 @@ class WebViewActivity : BaseActivity() {
 
 
     private fun sendImageToServer(filePath: String, webview: WebView) {
-        val progress = indeterminateProgressDialog(com.melbedex.upsrlm.rishta.R.string.alert_msg_please_wait)
+        val progress = indeterminateProgressDialog(R.string.alert_msg_please_wait)
         progress.show()
         ViewModelProvider(this).get(HomeViewModel::class.java)
             .uploadImage(filePath, contentResolver)
