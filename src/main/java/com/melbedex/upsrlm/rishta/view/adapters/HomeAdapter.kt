@@ -21,7 +21,7 @@ class HomeAdapter(var homeItemList: ArrayList<AppMenuItem>,
     override fun onBindViewHolder(holder: HomeViewHolder, position: Int) {
 
         val item = homeItemList[position]
-        holder.item.item = item
+        holder.binding.item = item
         // item.botton_color must be a color string Color.parseColor accepts, such as "#RRGGBB";
         // otherwise it throws while binding.
         holder.itemView.findViewById<ConstraintLayout>(R.id.layoutMain).setBackgroundColor(Color.parseColor(item.botton_color))
@@ -35,7 +35,7 @@ class HomeAdapter(var homeItemList: ArrayList<AppMenuItem>,
     override fun getItemCount(): Int = homeItemList.size
 
 
-    inner class HomeViewHolder(val item: ItemHomeBinding) : RecyclerView.ViewHolder(item.root) {
+    inner class HomeViewHolder(val binding: ItemHomeBinding) : RecyclerView.ViewHolder(binding.root) {
     }
 
 }

@@ -11,17 +11,17 @@ import com.melbedex.upsrlm.rishta.utils.inflate
 
 class MenuAdapter(var menuItemList: ArrayList<AppMenuItem>,
                   private val onItemClick: ((AppMenuItem) -> Unit)) :
-    RecyclerView.Adapter<MenuAdapter.HomeViewHolder>() {
+    RecyclerView.Adapter<MenuAdapter.MenuViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuViewHolder {
         val binding = parent.inflate(R.layout.item_menu) as ItemMenuBinding
-        return HomeViewHolder(binding)
+        return MenuViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: HomeViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: MenuViewHolder, position: Int) {
 
         val item = menuItemList[position]
-        holder.item.item = item
+        holder.binding.item = item
         // item.botton_color must be a color string Color.parseColor accepts, such as "#RRGGBB";
         // otherwise it throws while binding.
         holder.itemView.findViewById<ConstraintLayout>(R.id.layoutMain).setBackgroundColor(Color.parseColor(item.botton_color))
@@ -36,7 +36,7 @@ class MenuAdapter(var menuItemList: ArrayList<AppMenuItem>,
     override fun getItemCount(): Int = menuItemList.size
 
 
-    inner class HomeViewHolder(val item: ItemMenuBinding) : RecyclerView.ViewHolder(item.root) {
+    inner class MenuViewHolder(val binding: ItemMenuBinding) : RecyclerView.ViewHolder(binding.root) {
     }
 
 }

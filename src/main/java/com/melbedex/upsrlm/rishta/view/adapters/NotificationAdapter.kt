@@ -29,20 +29,20 @@ class NotificationAdapter(var notificationList: ArrayList<NotificationItem>,
 
         val item = notificationList[position]
         // item.time holds epoch milliseconds, as stored by MyFirebaseMessagingService.
-        holder.item.notificationTime.text = getTimeAgo(item.time)
+        holder.binding.notificationTime.text = getTimeAgo(item.time)
         // The layout binding decides the speaker button's visibility
-        holder.item.showSpeaker = showSpeakerIcon
+        holder.binding.showSpeaker = showSpeakerIcon
 
-        holder.item.item = item
+        holder.binding.item = item
         // Each listener captures this bind's item, so reused rows act on their current
         // notification.
         holder.itemView.setOnClickListener {
             onNotificationClick(item)
         }
-        holder.item.btnView.setOnClickListener {
+        holder.binding.btnView.setOnClickListener {
             showWebView(item.externalUrl)
         }
-        holder.item.btnSpeak.setOnClickListener {
+        holder.binding.btnSpeak.setOnClickListener {
             speak(item.body)
         }
 
@@ -57,7 +57,7 @@ class NotificationAdapter(var notificationList: ArrayList<NotificationItem>,
     override fun getItemCount(): Int = notificationList.size
 
 
-    inner class NotificationViewHolder(val item: ItemNotificationBinding) : RecyclerView.ViewHolder(item.root) {
+    inner class NotificationViewHolder(val binding: ItemNotificationBinding) : RecyclerView.ViewHolder(binding.root) {
     }
 
 }
