@@ -142,7 +142,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // The fixed id 0 means each new notification replaces the previous one instead of
             // stacking.
             notificationManager.notify(0 /* ID of notification */, notificationBuilder.build())
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Log.e("MyFirebaseMessaging", "notification not shown", e)
         }
     }
